@@ -51,7 +51,7 @@ class AuthenticationImplTest {
 		stub.getRequests().clear();
 		request.setUserId("user@example.com");
 		request.setAmazeUser("user@example.com");
-		request.amazeRunProjectName = "billing";
+		request.amazeRunProjectName = "billing-東京";
 	}
 
 	private static UriObject uris(String azure, String aws, String gcp) {
@@ -119,20 +119,20 @@ class AuthenticationImplTest {
 				Map.of("dBVendorName", "MySQL", "dbErrorDetails", ""));
 		authentication.notifyAssessment(request, new ProxyObject());
 		String text = received("/notification");
-		assertTrue(text.contains("AMAZE RUN PROJECT NAME : billing"));
+		assertTrue(text.contains("AMAZE RUN PROJECT NAME : billing-東京"));
 		assertTrue(text.contains("AMAZE DB RUN ISSUE IN Oracle : timed out"));
 		assertFalse(text.contains("ISSUE IN MySQL"));
 		Map<?, ?> api = new Gson().fromJson(received("/assessment"), Map.class);
-		assertEquals("billing", api.get("applicationName"));
+		assertEquals("billing-東京", api.get("applicationName"));
 		assertEquals("user@example.com", api.get("userEmail"));
 	}
 
 	@Test
 	void replatformingIsNotified() {
 		authentication.notifyReplatforming(request, new ProxyObject());
-		assertTrue(received("/notification").contains("AMAZE RUN PROJECT NAME : billing"));
+		assertTrue(received("/notification").contains("AMAZE RUN PROJECT NAME : billing-東京"));
 		Map<?, ?> api = new Gson().fromJson(received("/replatforming"), Map.class);
-		assertEquals("billing", api.get("applicationName"));
+		assertEquals("billing-東京", api.get("applicationName"));
 		assertEquals("Completed", api.get("status"));
 	}
 

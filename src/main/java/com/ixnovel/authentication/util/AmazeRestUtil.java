@@ -3,6 +3,7 @@ package com.ixnovel.authentication.util;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.util.Properties;
 import java.util.logging.Level;
@@ -32,6 +33,9 @@ import com.ixnovel.authentication.model.UriObject;
 public class AmazeRestUtil {
 
 	private static final Logger LOGGER = Logger.getLogger(AmazeRestUtil.class.getName());
+
+	/** The notification text, in UTF-8 as the JSON messages (TEXT_PLAIN is ISO-8859-1). */
+	private static final ContentType TEXT = ContentType.create("text/plain", StandardCharsets.UTF_8);
 
 	/** The settings of amaze.properties, each overridden by a system property of the same name. */
 	private static final Properties SETTINGS = new Properties();
@@ -67,15 +71,13 @@ public class AmazeRestUtil {
 	}
 
 	public void notifyAssessment(NotificationRequest notificationRequest, ProxyObject proxyObject) {
-		notify("amaze.notification.uri", notificationRequest.getAssessmentNotificationMessage(), ContentType.TEXT_PLAIN,
-				proxyObject);
+		notify("amaze.notification.uri", notificationRequest.getAssessmentNotificationMessage(), TEXT, proxyObject);
 		notify("amaze.assessment.api.uri", notificationRequest.getAssessmentAPINotificationMessage(),
 				ContentType.APPLICATION_JSON, proxyObject);
 	}
 
 	public void notifyReplatforming(NotificationRequest notificationRequest, ProxyObject proxyObject) {
-		notify("amaze.notification.uri", notificationRequest.getReplatformingNotificationMessage(),
-				ContentType.TEXT_PLAIN, proxyObject);
+		notify("amaze.notification.uri", notificationRequest.getReplatformingNotificationMessage(), TEXT, proxyObject);
 		notify("amaze.replatforming.api.uri", notificationRequest.getReplatformingAPINotificationMessage(),
 				ContentType.APPLICATION_JSON, proxyObject);
 	}
