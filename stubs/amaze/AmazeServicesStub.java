@@ -3,7 +3,8 @@
  * outside services that AmazeRestUtil posts to: the Azure, AWS and GCP
  * send-secret-key services that mail a pass token to the user, the
  * notification service, and the assessment and replatforming APIs. It keeps
- * each request, prints it (that printout is the "mail") and answers 200.
+ * each request, prints it (that printout is the "mail") and answers 200, or
+ * 204 with no body where the path ends in /no-content.
  */
 package amaze;
 
@@ -47,6 +48,11 @@ public class AmazeServicesStub {
 			number = requests.size();
 		}
 		System.out.println("== Message " + number + " to " + request.path() + ":\n" + request.body());
+		if (request.path().endsWith("/no-content")) {
+			exchange.sendResponseHeaders(204, -1);
+			exchange.close();
+			return;
+		}
 		byte[] answer = ("Delivered as message " + number + " to " + request.path()).getBytes(StandardCharsets.UTF_8);
 		exchange.sendResponseHeaders(200, answer.length);
 		exchange.getResponseBody().write(answer);

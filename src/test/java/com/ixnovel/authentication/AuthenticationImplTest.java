@@ -100,6 +100,8 @@ class AuthenticationImplTest {
 		assertEquals("Delivered as message 2 to /gcp",
 				authentication.sendPassToken(request, new ProxyObject(), uris("", null, base + "/gcp")));
 		assertNull(authentication.sendPassToken(request, new ProxyObject(), uris(closedUri(), "", closedUri())));
+		assertEquals("", authentication.sendPassToken(request, new ProxyObject(),
+				uris(base + "/no-content", base + "/aws", null)), "a No Content answer is an answer");
 	}
 
 	@Test

@@ -117,7 +117,7 @@ public class AmazeRestUtil {
 		post.setEntity(new StringEntity(body, contentType));
 		try (CloseableHttpClient client = builder.build(); CloseableHttpResponse response = client.execute(post)) {
 			int status = response.getStatusLine().getStatusCode();
-			String answer = EntityUtils.toString(response.getEntity());
+			String answer = response.getEntity() == null ? "" : EntityUtils.toString(response.getEntity());
 			if (status >= 300) {
 				throw new IOException(uri + " answered " + status + ": " + answer);
 			}
