@@ -11,7 +11,7 @@ import com.ixnovel.authentication.model.UriObject;
 import amaze.AmazeServicesStub;
 
 /**
- * Runs every job of the library once against the stand-in of stubs/ on port
+ * Calls each method of the library once against the stand-in of stubs/ on port
  * 8090, where amaze.properties points: mvn -q test-compile exec:java
  */
 public class AuthenticationExample {
